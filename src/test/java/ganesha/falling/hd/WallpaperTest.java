@@ -72,11 +72,15 @@ public class WallpaperTest
 		return 0;
 	}
 
+	/** Half the picture's size; the pictures are square. */
+	private static int half(FallingObject object)
+	{
+		return object.getBitmap().getWidth() / 2;
+	}
+
 	private int centrePixel(FallingObject object)
 	{
-		Bitmap bitmap = object.getBitmap();
-		return frame.getPixel((int) object.getX() + bitmap.getWidth() / 2,
-		    (int) object.getY() + bitmap.getHeight() / 2);
+		return frame.getPixel((int) object.getX() + half(object), (int) object.getY() + half(object));
 	}
 
 	@Test
@@ -87,7 +91,7 @@ public class WallpaperTest
 		FallingObject first = objects.get(0);
 		assertEquals(1, objects.size());
 		assertEquals(0xFF0D1440, frame.getPixel(0, 799));
-		assertEquals(first.getBitmap().getPixel(24, 24), centrePixel(first));
+		assertEquals(first.getBitmap().getPixel(half(first), half(first)), centrePixel(first));
 
 		float y = first.getY();
 		frames(40);
@@ -121,7 +125,7 @@ public class WallpaperTest
 		frames(100);
 		FallingObject touched = objects.get(0), far = objects.get(10);
 		float x = touched.getX(), y = touched.getY(), farY = far.getY();
-		float touchX = x + 24 + 30, touchY = y + 24 - 40;
+		float touchX = x + half(touched) + 30, touchY = y + half(touched) - 40;
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, touchX, touchY, 0));
 		assertTrue(touched.isTouched());
 		assertFalse(far.isTouched());
@@ -133,7 +137,7 @@ public class WallpaperTest
 		assertTrue(far.getY() > farY);
 		frames(4);
 		assertFalse(touched.isTouched());
-		assertEquals(touchX - 24, touched.getX(), 0.01);
+		assertEquals(touchX - half(touched), touched.getX(), 0.01);
 		y = touched.getY();
 		frames(1);
 		assertTrue(touched.getY() > y);
