@@ -152,6 +152,10 @@ public class BubbleWallpaperService extends WallpaperService
 		    int height)
 		{
 			super.onSurfaceChanged(holder, format, width, height);
+			// A new size, as after a rotation, rescales the background to it.
+			heightOfCanvas = height;
+			widthOfCanvas = width;
+			updateBackgroundForIndex(backgroundFlag);
 		}
 
 		@Override
@@ -168,6 +172,15 @@ public class BubbleWallpaperService extends WallpaperService
 			    + heightOfCanvas);
 			updateBackgroundForIndex(backgroundFlag);
 			holder.unlockCanvasAndPost(canvas);
+			// The pictures are loaded again if an earlier surface's end recycled them.
+			if (bitmap1 == null)
+			{
+				bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.f1);
+				bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.f2);
+				bitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.f3);
+				bitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.f4);
+				bitmap5 = BitmapFactory.decodeResource(getResources(), R.drawable.f5);
+			}
 			// Starts the draw loop.
 			mHandler.sendEmptyMessage(DRAW_MSG);
 		}
@@ -207,6 +220,8 @@ public class BubbleWallpaperService extends WallpaperService
 				bitmap5.recycle();
 				bitmap5 = null;
 			}
+			// The objects hold the recycled pictures, so they go with them.
+			fallingList.clear();
 
 			super.onSurfaceDestroyed(holder);
 		}
@@ -407,7 +422,7 @@ public class BubbleWallpaperService extends WallpaperService
 			} else if (key.equals("wallpaper_background"))
 			{
 				backgroundFlag = sharedPreferences.getString(key, "0");
-				// Rescaled with the canvas size read in onSurfaceCreated.
+				// Rescaled with the canvas size read in onSurfaceCreated or onSurfaceChanged.
 				updateBackgroundForIndex(backgroundFlag);
 			}
 		}

@@ -29,11 +29,12 @@ public class Online {
 
 	/**
 	 * True when the active network is Wi-Fi or mobile and connected or connecting; exceptions are
-	 * logged and the current flag returned, which this method only ever sets to true.
+	 * logged and false returned.
 	 */
 	public Boolean isOnline(Context con) {
 	
 		try {
+			connected = false;
 			connectivityManager = (ConnectivityManager) con
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager
@@ -64,6 +65,7 @@ public class Online {
 
 		@Override
 		public void run() {
+			connected = false;
 			connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager

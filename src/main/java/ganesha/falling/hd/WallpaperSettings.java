@@ -23,10 +23,10 @@ public class WallpaperSettings extends PreferenceActivity implements
 		SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceClickListener,
 		AdListener {
 	/**
-	 * These static fields are replaced on every onCreate.
+	 * These fields are replaced on every onCreate.
 	 */
 	public static AdRequest adRequest;
-	public static InterstitialAd interstitial;
+	public InterstitialAd interstitial;
 	AdRequest adrequest;
 	AdView bottom_adview;
 	String app_rate_string = null;

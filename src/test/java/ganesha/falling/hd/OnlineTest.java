@@ -27,7 +27,6 @@ public class OnlineTest
 		ConnectivityManager manager = (ConnectivityManager) context
 		    .getSystemService(Context.CONNECTIVITY_SERVICE);
 		Online online = Online.getInstance(context);
-		online.connected = false;
 		shadowOf(manager).setActiveNetworkInfo(null);
 		assertFalse(online.isOnline(context));
 		shadowOf(manager).setActiveNetworkInfo(network(ConnectivityManager.TYPE_ETHERNET,
@@ -40,12 +39,17 @@ public class OnlineTest
 		shadowOf(manager).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE,
 		    NetworkInfo.State.CONNECTING));
 		assertTrue(online.isOnline(context));
+		// Losing the network after being online reads as offline again.
+		shadowOf(manager).setActiveNetworkInfo(null);
+		assertFalse(online.isOnline(context));
 
-		online.connected = false;
 		shadowOf(manager).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI,
 		    NetworkInfo.State.CONNECTED));
 		online.wificlass.run();
 		assertTrue(online.connected);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		online.wificlass.run();
+		assertFalse(online.connected);
 	}
 
 	private static NetworkInfo network(int type, NetworkInfo.State state)

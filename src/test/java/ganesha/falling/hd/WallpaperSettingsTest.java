@@ -42,7 +42,7 @@ public class WallpaperSettingsTest
 		assertTrue(top instanceof AdView && bottom instanceof AdView);
 		assertTrue(top.getBottom() <= list.getTop() && list.getBottom() <= bottom.getTop());
 		assertTrue(top.getHeight() > 0 && bottom.getHeight() > 0);
-		assertTrue(WallpaperSettings.interstitial.isShown());
+		assertTrue(settings.interstitial.isShown());
 
 		list.performItemClick(null, 3, 3);
 		shadowOf(Looper.getMainLooper()).idle();

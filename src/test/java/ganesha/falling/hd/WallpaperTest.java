@@ -107,6 +107,12 @@ public class WallpaperTest
 		y = first.getY();
 		frames(10);
 		assertEquals(y, first.getY(), 0);
+
+		// A new surface for the same engine starts the loop again with fresh pictures.
+		engine.onSurfaceCreated(engine.getSurfaceHolder());
+		frames(20);
+		first = objects.get(0);
+		assertEquals(first.getBitmap().getPixel(half(first), half(first)), centrePixel(first));
 	}
 
 	@Test
