@@ -152,10 +152,14 @@ public class BubbleWallpaperService extends WallpaperService
 		    int height)
 		{
 			super.onSurfaceChanged(holder, format, width, height);
-			// A new size, as after a rotation, rescales the background to it.
-			heightOfCanvas = height;
-			widthOfCanvas = width;
-			updateBackgroundForIndex(backgroundFlag);
+			// A new size, as after a rotation, rescales the background to it; the size that
+			// onSurfaceCreated read is already scaled.
+			if (width != widthOfCanvas || height != heightOfCanvas)
+			{
+				heightOfCanvas = height;
+				widthOfCanvas = width;
+				updateBackgroundForIndex(backgroundFlag);
+			}
 		}
 
 		@Override
