@@ -136,8 +136,8 @@ public class BubbleWallpaperService extends WallpaperService
 		public void onDestroy()
 		{
 			System.out.println("Engine: onDestroy");
-			// DRAW_MSG is 0, so this drops any queued frame and stops the loop.
-			mHandler.removeMessages(0);
+			// Drops any queued frame and stops the loop.
+			mHandler.removeMessages(DRAW_MSG);
 
 			SharedPreferences pref = PreferenceManager
 			    .getDefaultSharedPreferences(BubbleWallpaperService.this);
@@ -195,7 +195,7 @@ public class BubbleWallpaperService extends WallpaperService
 			System.out.println("Engine: onSurfaceDestroyed");
 			// The loop stops before the bitmaps are recycled, so no queued frame draws a recycled
 			// bitmap.
-			mHandler.removeMessages(0);
+			mHandler.removeMessages(DRAW_MSG);
 			if (currentBackgroundBitmap != null)
 			{
 				currentBackgroundBitmap.recycle();
