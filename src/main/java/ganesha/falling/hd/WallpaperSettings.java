@@ -50,8 +50,8 @@ public class WallpaperSettings extends PreferenceActivity implements
 		setContentView(R.layout.preference_setting);
 		
 		// Look up the banner ad views from the layout
-		top_adview = (AdView) findViewById(R.id.setting_top_adView);
-		bottom_adview = (AdView) findViewById(R.id.setting_bottom_adView);
+		top_adview = findViewById(R.id.setting_top_adView);
+		bottom_adview = findViewById(R.id.setting_bottom_adView);
 
 		// Create the interstitial and load an ad
 		interstitial = new InterstitialAd(this, AppHelper.admob_interstial_id);
